@@ -12,7 +12,7 @@ import android.widget.EditText;
  * An EditText that shows its right drawable, the clear icon, while it holds text; a tap on the icon
  * empties it.
  */
-public class ClearEditText extends EditText implements TextWatcher {
+public class ClearEditText extends EditText {
 
     private Drawable clearDrawable;
 
@@ -20,7 +20,20 @@ public class ClearEditText extends EditText implements TextWatcher {
         super(context, attrs);
         clearDrawable = getCompoundDrawables()[2];
         setClearIconVisible(false);
-        addTextChangedListener(this);
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                setClearIconVisible(s.length() > 0);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     private void setClearIconVisible(boolean visible) {
@@ -35,18 +48,5 @@ public class ClearEditText extends EditText implements TextWatcher {
             setText("");
         }
         return super.onTouchEvent(event);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        setClearIconVisible(s.length() > 0);
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
     }
 }

@@ -74,15 +74,15 @@ public class MusicAdaptersTest {
         assertEquals(CommonConstans.musicNames[1], text(2, R.id.dubbingText));
 
         row(0).performClick();
+        row(1).performClick();
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.rightImage).getVisibility());
+        row(1).performClick();
+        row(1).performClick();
         row(2).performClick();
-        assertEquals(View.VISIBLE, row(2).findViewById(R.id.rightImage).getVisibility());
-        row(2).performClick();
-        row(2).performClick();
-        row(3).performClick();
-        assertEquals("[-1 false, 1 true, 1 false, 1 true, 2 true]", clicks.toString());
-        assertFalse(data.get(1).isSelect());
-        assertTrue(data.get(2).isSelect());
-        assertEquals(View.GONE, row(2).findViewById(R.id.rightImage).getVisibility());
+        assertEquals("[-1 false, 0 true, 0 false, 0 true, 1 true]", clicks.toString());
+        assertFalse(data.get(0).isSelect());
+        assertTrue(data.get(1).isSelect());
+        assertEquals(View.GONE, row(1).findViewById(R.id.rightImage).getVisibility());
         assertEquals("", text(0, R.id.musicText));
     }
 

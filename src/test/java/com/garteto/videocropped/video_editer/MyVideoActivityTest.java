@@ -1,10 +1,13 @@
 package com.garteto.videocropped.video_editer;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -114,8 +117,14 @@ public class MyVideoActivityTest {
         click(R.id.myVideo_seach);
         assertEquals(View.VISIBLE, activity.seachBar.getVisibility());
         assertEquals("取消", editText());
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         activity.seachBar.setText("mid");
         assertEquals(Arrays.asList("mid 02:05"), Videos.cells(grid));
+        shadowOf(activity.getMainLooper()).idle();
+        activity.seachBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, activity.seachBar.getWidth() - 1, 5, 0));
+        assertEquals(ALL, Videos.cells(grid));
+        activity.seachBar.setText("mid");
         click(R.id.myVideo_goEdit);
         showsAfterLoad(ALL);
         assertEquals("编辑", editText());
