@@ -40,7 +40,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,7 +224,6 @@ public class MyVideoActivityTest {
     @Test
     public void deleteAsksThenDeletesThatVideoAndEditModeKeepsTheMenuShut() throws Exception {
         MaterialDialog confirm = menu(1, R.id.menu_delete);
-        assertNotSame(null, confirm);
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         showsAfterLoad(Arrays.asList("new 00:05", "old 01:05"));
         assertFalse(new File(dir + "mid.mp4").exists());
