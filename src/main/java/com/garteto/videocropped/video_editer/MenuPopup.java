@@ -13,7 +13,6 @@ import com.garteto.videocropped.R;
  */
 public class MenuPopup extends PopupWindow implements View.OnClickListener {
 
-    private Activity activity;
     private int offsetX;
     private int offsetY;
     private onPopupuClickLinster mOnPopupuClickLinster;
@@ -21,7 +20,6 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
     public MenuPopup(Activity activity) {
         super(View.inflate(activity, R.layout.popup_menu, null), ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.activity = activity;
         View content = getContentView();
         for (int id : new int[]{R.id.menu_rename, R.id.menu_recut, R.id.menu_remerge, R.id.menu_share, R.id.menu_path, R.id.menu_delete}) {
             content.findViewById(id).setOnClickListener(this);
@@ -39,7 +37,7 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
     }
 
     public int getScreenHeight() {
-        return activity.getResources().getDisplayMetrics().heightPixels;
+        return getContentView().getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
