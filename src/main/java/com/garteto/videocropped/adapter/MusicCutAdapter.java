@@ -68,10 +68,9 @@ public class MusicCutAdapter extends RecyclerView.Adapter<MusicCutAdapter.ViewHo
             holder.divider.setVisibility(View.GONE);
             holder.musicText.setText(localMusic);
         } else {
-            // Rows from 14 on keep whatever rightImage a recycled holder last had, since only the
-            // visibility is reset below.
             if (position >= 14) {
                 holder.leftImage.setImageResource(R.mipmap.ic_music_two);
+                holder.rightImage.setImageResource(R.mipmap.ic_selected);
             } else {
                 holder.leftImage.setImageResource(R.mipmap.ic_music_one);
                 holder.rightImage.setImageResource(R.mipmap.ic_selected);

@@ -1,6 +1,7 @@
 package com.garteto.videocropped.video_editer;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
@@ -72,12 +73,9 @@ public class MyVideoActivity extends BaseActivity {
     }
 
     private void loadVedioImagesList() {
-        // Clears in place rather than replacing the list, because the adapter may hold this same
-        // list object from the first load.
-        myVideos.removeAll(myVideos);
-
-        // The media store query runs off the main thread; the list is filled here but only handed
-        // to the adapter back on the UI thread.
+        // The media store query runs off the main thread into its own list; myVideos, which the
+        // adapter may hold, is cleared in place and refilled only back on the UI thread.
+        final ArrayList<ImageDir.SelectedVideo> loadedVideos = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -117,10 +115,9 @@ public class MyVideoActivity extends BaseActivity {
 
                         File myFile = new File(filePath);
                         if (myFile != null && myFile.exists()) {
-                            // Duration is parsed with Long.valueOf, so a row with no duration
-                            // would throw here and stop the whole load.
-                            ImageDir.SelectedVideo selectedVideo = new ImageDir.SelectedVideo(filePath, title, date, duration, size, null, 0, Long.valueOf(duration));
-                            myVideos.add(selectedVideo);
+                            // A row with no duration yet is listed as 0.
+                            ImageDir.SelectedVideo selectedVideo = new ImageDir.SelectedVideo(filePath, title, date, duration, size, null, 0, TextUtils.isEmpty(duration) ? 0 : Long.valueOf(duration));
+                            loadedVideos.add(selectedVideo);
                         }
                     }
                 }
@@ -130,7 +127,9 @@ public class MyVideoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Reversal happens on the UI thread, right before the list is shown.
-                        Collections.reverse(myVideos);
+                        Collections.reverse(loadedVideos);
+                        myVideos.removeAll(myVideos);
+                        myVideos.addAll(loadedVideos);
                         loadVedioImages(myVideos);
                     }
                 });
@@ -363,7 +362,7 @@ public class MyVideoActivity extends BaseActivity {
 
     /**
      * Both answers leave edit mode and clear the selection; only OK deletes the files and reloads
-     * from the media store.
+     * from the media store. Dismissing it outside edit mode drops the menu's file.
      */
     protected void deleatDialog() {
         new MaterialDialog.Builder(this)
@@ -399,6 +398,15 @@ public class MyVideoActivity extends BaseActivity {
                 ((TextView) findViewById(R.id.myVideo_goEdit)).setText("编辑");
 
                 mAdapter.notifyDataSetChanged();
+            }
+        })
+                .cancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                // Outside edit mode the selection holds only the file that the menu's delete added.
+                if (!mAdapter.isEditing()) {
+                    selectedFiles.removeAll(selectedFiles);
+                }
             }
         })
                 .canceledOnTouchOutside(true)
@@ -475,10 +483,9 @@ public class MyVideoActivity extends BaseActivity {
                                             Log.i("ExternalStorage", "-> uri=" + uri);
                                         }
                                     });
-                            // The position comes from the list shown when the menu opened; while a
-                            // search filter is active it may not match the same item in the full
-                            // list.
-                            myVideos.get(position).setTitles(inputName);
+                            // The position comes from the list shown when the menu opened.
+                            mAdapter.getMyVideos().get(position).setTitles(inputName);
+                            mAdapter.getMyVideos().get(position).setFilePath(finalPath);
                             mAdapter.notifyItemChanged(position);
                         } else {
                             Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();

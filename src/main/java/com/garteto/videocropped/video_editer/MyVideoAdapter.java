@@ -34,6 +34,10 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         this.selectedFiles = selectedFiles;
     }
 
+    public ArrayList<ImageDir.SelectedVideo> getMyVideos() {
+        return myVideos;
+    }
+
     public void setMyVideos(ArrayList<ImageDir.SelectedVideo> myVideos) {
         this.myVideos = myVideos;
     }

@@ -21,6 +21,7 @@ import com.garteto.videocropped.activity.VideoCutActivity;
 import com.garteto.videocropped.activity.VideoMergeActivity;
 import com.garteto.videocropped.utils.FileUtil;
 import com.garteto.videocropped.video_play.VideoPlayActivity;
+import com.garteto.videocropped.video_selector.ImageDir;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -100,6 +101,20 @@ public class MyVideoActivityTest {
     public void listsSavedVideosNewestFirstAndKeepsBannerForUnpaid() {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.myVideo_banner_view_container).getVisibility());
         assertEquals("编辑", editText());
+    }
+
+    @Test
+    public void overlappingReloadsListEachVideoOnceWithOneNotYetTimed() throws Exception {
+        new File(dir, "blank.mp4").createNewFile();
+        new File(dir, "blank.mp4").setLastModified(4000 * 1000);
+        for (int i = 0; i < 2; i++) {
+            click(R.id.myVideo_seach);
+            click(R.id.myVideo_goEdit);
+        }
+        List<String> all = Arrays.asList("blank 00:00", "new 00:05", "mid 02:05", "old 01:05");
+        showsAfterLoad(all);
+        Thread.sleep(200);
+        showsAfterLoad(all);
     }
 
     @Test
@@ -187,6 +202,16 @@ public class MyVideoActivityTest {
         assertTrue(new File(dir + "renamed.mp4").exists());
         assertFalse(new File(dir + "old.mp4").exists());
         assertEquals("renamed 01:05", Videos.cells(grid).get(2));
+        cell(2).performClick();
+        ImageDir.SelectedVideo played = shadowOf(activity).getNextStartedActivity().getParcelableExtra("selectedVideo");
+        assertEquals(dir + "renamed.mp4", played.getFilePath());
+
+        click(R.id.myVideo_seach);
+        activity.seachBar.setText("mid");
+        dialog = menu(0, R.id.menu_rename);
+        dialog.getInputEditText().setText("clip");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(Arrays.asList("clip 02:05"), Videos.cells(grid));
     }
 
     @Test
@@ -223,6 +248,7 @@ public class MyVideoActivityTest {
 
     @Test
     public void deleteAsksThenDeletesThatVideoAndEditModeKeepsTheMenuShut() throws Exception {
+        menu(2, R.id.menu_delete).cancel();
         MaterialDialog confirm = menu(1, R.id.menu_delete);
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         showsAfterLoad(Arrays.asList("new 00:05", "old 01:05"));
