@@ -70,11 +70,10 @@ public class MusicCutAdapter extends RecyclerView.Adapter<MusicCutAdapter.ViewHo
         } else {
             if (position >= 14) {
                 holder.leftImage.setImageResource(R.mipmap.ic_music_two);
-                holder.rightImage.setImageResource(R.mipmap.ic_selected);
             } else {
                 holder.leftImage.setImageResource(R.mipmap.ic_music_one);
-                holder.rightImage.setImageResource(R.mipmap.ic_selected);
             }
+            holder.rightImage.setImageResource(R.mipmap.ic_selected);
             holder.divider.setVisibility(View.VISIBLE);
             // position - 1 maps the adapter row to the data item; row 3, for example, shows
             // mDatas.get(2).
