@@ -87,17 +87,17 @@ public class PayFailureDialog extends Dialog implements View.OnClickListener {
         bt_confirm = (Button) findViewById(R.id.bt_confirm);
         // The three arrays share one index order, row 1 to row 5, matching the numbers stored
         // under "item_count".
-        views_1 = new RelativeLayout[]{rl_insufficient, rl_internet, rl_give_up, rl_error_operating, rl_other};     //存储RelativeLayout所有控件
-        views_2 = new ImageView[]{iv_icon_1, iv_icon_2, iv_icon_3, iv_icon_4, iv_icon_5};     //存储RelativeLayout所有ImageView
-        views_3 = new TextView[]{tv_shuoming_1, tv_shuoming_2, tv_shuoming_3, tv_shuoming_4, tv_shuoming_5};
+        itemLayouts = new RelativeLayout[]{rl_insufficient, rl_internet, rl_give_up, rl_error_operating, rl_other};     //存储RelativeLayout所有控件
+        itemIcons = new ImageView[]{iv_icon_1, iv_icon_2, iv_icon_3, iv_icon_4, iv_icon_5};     //存储RelativeLayout所有ImageView
+        itemTexts = new TextView[]{tv_shuoming_1, tv_shuoming_2, tv_shuoming_3, tv_shuoming_4, tv_shuoming_5};
     }
 
     /**
-     * Filled in initView, so isSelectItem must not run before onCreate.
+     * Filled in initView, so selectItem must not run before onCreate.
      */
-    private RelativeLayout[] views_1;
-    private ImageView[] views_2;
-    private TextView[] views_3;
+    private RelativeLayout[] itemLayouts;
+    private ImageView[] itemIcons;
+    private TextView[] itemTexts;
 
     private void initEvent() {
         iv_close.setOnClickListener(this);
@@ -122,35 +122,35 @@ public class PayFailureDialog extends Dialog implements View.OnClickListener {
                 // Stores the chosen reason as 1 to 5 under "item_count"; a later tap overwrites
                 // the earlier one.
                 SharedPreferencesUtils.put(context, "item_count", 1);
-                isSelectItem(rl_insufficient, iv_icon_1, tv_shuoming_1);
+                selectItem(rl_insufficient, iv_icon_1, tv_shuoming_1);
                 StatService.onEvent(context,
                         "VIP付费界面-支付失败弹窗-余额不足", "notsufficientfunds", 1);
                 break;
 
             case R.id.rl_internet:
                 SharedPreferencesUtils.put(context, "item_count", 2);
-                isSelectItem(rl_internet, iv_icon_2, tv_shuoming_2);
+                selectItem(rl_internet, iv_icon_2, tv_shuoming_2);
                 StatService.onEvent(context,
                         "VIP付费界面-支付失败弹窗-网络波动", "churnofnetwork", 1);
                 break;
 
             case R.id.rl_give_up:
                 SharedPreferencesUtils.put(context, "item_count", 3);
-                isSelectItem(rl_give_up, iv_icon_3, tv_shuoming_3);
+                selectItem(rl_give_up, iv_icon_3, tv_shuoming_3);
                 StatService.onEvent(context,
                         "VIP付费界面-支付失败弹窗-不打算买了", "isntgoingtodotheshopping", 1);
                 break;
 
             case R.id.rl_error_operating:
                 SharedPreferencesUtils.put(context, "item_count", 4);
-                isSelectItem(rl_error_operating, iv_icon_4, tv_shuoming_4);
+                selectItem(rl_error_operating, iv_icon_4, tv_shuoming_4);
                 StatService.onEvent(context,
                         "VIP付费界面-支付失败弹窗-误操作", "faultyoperation", 1);
                 break;
 
             case R.id.rl_other:
                 SharedPreferencesUtils.put(context, "item_count", 5);
-                isSelectItem(rl_other, iv_icon_5, tv_shuoming_5);
+                selectItem(rl_other, iv_icon_5, tv_shuoming_5);
                 StatService.onEvent(context,
                         "VIP付费界面-支付失败弹窗-其他", "otherselect", 1);
                 break;
@@ -173,30 +173,30 @@ public class PayFailureDialog extends Dialog implements View.OnClickListener {
      * Compares by reference, so the arguments must be the same instances held in the arrays; a
      * view not in them leaves every row unselected.
      */
-    private void isSelectItem(RelativeLayout views_1_1, ImageView views_2_2, TextView views_3_3) {
-        for (RelativeLayout views : views_1) {
-            if (views == views_1_1) {
+    private void selectItem(RelativeLayout selectedLayout, ImageView selectedIcon, TextView selectedText) {
+        for (RelativeLayout itemLayout : itemLayouts) {
+            if (itemLayout == selectedLayout) {
                 // Reloads the drawable on each call; every row is reset, not only the previous
                 // selection.
-                views.setBackground(context.getResources().getDrawable(R.drawable.dialog_pay_erro_item_bg));
+                itemLayout.setBackground(context.getResources().getDrawable(R.drawable.dialog_pay_erro_item_bg));
             } else {
-                views.setBackground(context.getResources().getDrawable(R.drawable.dialog_pay_erro_item_not_bg));
+                itemLayout.setBackground(context.getResources().getDrawable(R.drawable.dialog_pay_erro_item_not_bg));
             }
 
         }
-        for (ImageView views : views_2) {
-            if (views == views_2_2) {
-                views.setImageResource(R.drawable.pay_icon_selected);
+        for (ImageView itemIcon : itemIcons) {
+            if (itemIcon == selectedIcon) {
+                itemIcon.setImageResource(R.drawable.pay_icon_selected);
             } else {
-                views.setImageResource(R.drawable.pay_icon_selected_not);
+                itemIcon.setImageResource(R.drawable.pay_icon_selected_not);
             }
 
         }
-        for (TextView views : views_3) {
-            if (views == views_3_3) {
-                views.setTextColor(context.getResources().getColor(R.color.whiteColor));
+        for (TextView itemText : itemTexts) {
+            if (itemText == selectedText) {
+                itemText.setTextColor(context.getResources().getColor(R.color.whiteColor));
             } else {
-                views.setTextColor(context.getResources().getColor(R.color.text_black));
+                itemText.setTextColor(context.getResources().getColor(R.color.text_black));
             }
         }
     }
