@@ -130,8 +130,6 @@ public class MusicCutAdapter extends RecyclerView.Adapter<MusicCutAdapter.ViewHo
                         }
                         index = position;
                     }
-                    if (position < mDatas.size()) {
-                    }
                 }
             });
         }
@@ -157,7 +155,7 @@ public class MusicCutAdapter extends RecyclerView.Adapter<MusicCutAdapter.ViewHo
             mTextView = (TextView) v.findViewById(R.id.dubbingText);
             leftImage = (ImageView) v.findViewById(R.id.leftImage);
             rightImage = (ImageView) v.findViewById(R.id.rightImage);
-            divider = (View) v.findViewById(R.id.divider);
+            divider = v.findViewById(R.id.divider);
             musicText = (TextView) v.findViewById(R.id.musicText);
             vipImage = (ImageView) v.findViewById(R.id.vip_image);
             // Selected state lets a marquee-ellipsized TextView scroll its text.
